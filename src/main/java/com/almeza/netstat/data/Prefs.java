@@ -22,7 +22,7 @@ public class Prefs {
         return prefs.getBoolean(key, defValue);
     }
 
-    static public int getInt2(Context ctx, String key, int defValue) {
+    static public int getInt(Context ctx, String key, int defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         return prefs.getInt(key, defValue);
     }
