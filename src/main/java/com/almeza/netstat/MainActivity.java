@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements LoaderManager.LoaderCallba
 
         // Every 5th launch asks for a rating until the user has rated.
         if (savedInstanceState == null && LaunchCounter.incrementVisitCount(this) % 5 == 0
-                && Prefs.getBoolean2(this, "rate_this_app", true)) {
+                && Prefs.getBoolean(this, "rate_this_app", true)) {
             new RateDialogFragment().show(getFragmentManager(), "rate");
         }
 

@@ -54,7 +54,7 @@ public class RatePromptTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.almeza.netstat", intent.getDataString());
-        assertFalse(Prefs.getBoolean2(context, "rate_this_app", true));
+        assertFalse(Prefs.getBoolean(context, "rate_this_app", true));
         assertNull(launch(10));
     }
 
@@ -64,7 +64,7 @@ public class RatePromptTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(Prefs.getBoolean2(context, "rate_this_app", true));
+        assertTrue(Prefs.getBoolean(context, "rate_this_app", true));
         assertTrue(launch(10).isShowing());
     }
 }

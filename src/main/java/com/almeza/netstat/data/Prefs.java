@@ -15,7 +15,7 @@ public class Prefs {
         prefs.edit().putInt(key, value).apply();
     }
 
-    static public boolean getBoolean2(Context ctx, String key, boolean defValue) {
+    static public boolean getBoolean(Context ctx, String key, boolean defValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // A key stored as another type makes the SharedPreferences getter throw instead of
         // returning defValue.
