@@ -44,12 +44,12 @@ public class MainActivity extends Activity implements LoaderManager.LoaderCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        statsView = (TextView) findViewById(R.id.stats);
+        statsView = findViewById(R.id.stats);
 
         // The listener is set before the RecyclerView makes any holder, which keeps it.
         connectionAdapter = new ConnectionListAdapter(this, connections);
         connectionAdapter.setItemClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.connections);
+        RecyclerView recyclerView = findViewById(R.id.connections);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(connectionAdapter);
 

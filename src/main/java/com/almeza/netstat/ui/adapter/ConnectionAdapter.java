@@ -53,8 +53,8 @@ public class ConnectionAdapter extends ArrayAdapter<ListItem> implements View.On
             convertView.setOnClickListener(this);
             convertView.setOnLongClickListener(this);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(android.R.id.icon);
-            holder.title = (TextView) convertView.findViewById(android.R.id.title);
+            holder.icon = convertView.findViewById(android.R.id.icon);
+            holder.title = convertView.findViewById(android.R.id.title);
             // The plain tag holds the holder. The position lives under the keyed tag
             // R.id.position, so the two never overwrite each other.
             convertView.setTag(holder);

@@ -41,13 +41,13 @@ public class ConnectionListAdapter extends RecyclerView.Adapter<ConnectionListAd
             super(view);
             this.listener = listener;
             view.setOnClickListener(this);
-            this.status = (TextView) view.findViewById(R.id.status);
-            this.protocol = (TextView) view.findViewById(R.id.protocol);
-            this.portTips = (TextView) view.findViewById(R.id.port_tips);
-            this.title = (TextView) view.findViewById(android.R.id.title);
-            this.localAddress = (TextView) view.findViewById(R.id.local);
-            this.remoteAddress = (TextView) view.findViewById(R.id.remote);
-            this.icon = (ImageView) view.findViewById(android.R.id.icon);
+            this.status = view.findViewById(R.id.status);
+            this.protocol = view.findViewById(R.id.protocol);
+            this.portTips = view.findViewById(R.id.port_tips);
+            this.title = view.findViewById(android.R.id.title);
+            this.localAddress = view.findViewById(R.id.local);
+            this.remoteAddress = view.findViewById(R.id.remote);
+            this.icon = view.findViewById(android.R.id.icon);
         }
 
         @Override
