@@ -10,7 +10,6 @@ import com.almeza.netstat.util.CacheRegistry;
 import com.almeza.netstat.model.AppInfo;
 import com.almeza.netstat.model.AppInfoCache;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +27,6 @@ public class AppLoader extends AsyncTaskLoader {
 
     public Boolean loadApps(){
         AppInfoCache cache = CacheRegistry.appInfos.get();
-        List<AppInfo> infos = new ArrayList<>();
-        infos.clear();
 
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
